@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The screens as a user runs them, against the recipe API stand-in that surefire starts.
@@ -65,13 +66,18 @@ public class AppTest {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    /** Waits for the answer to fill the activity's list (10 s at most), then lays its rows out. */
-    private static RecyclerView list(Activity activity) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+    /** Lets the main looper run until the answer has come (10 s at most). */
+    private static void waitFor(BooleanSupplier answered) throws InterruptedException {
+        for (int i = 0; i < 200 && !answered.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits for the answer to fill the activity's list, then lays its rows out. */
+    private static RecyclerView list(Activity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(1080, 100000);
         list.layout(0, 0, 1080, 100000);
         return list;
@@ -139,7 +145,6 @@ public class AppTest {
     @Test
     public void rowImagesComeFromTheirFolder() throws Exception {
         list(start(MainActivity.class, new Intent()));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("http://localhost:8080/imagenes/v2/flan.jpg?alt=media"), asked.get(0));
         assertEquals(Uri.parse("http://localhost:8080/imagenes/torta.jpg?alt=media"), asked.get(1));
     }
@@ -196,10 +201,7 @@ public class AppTest {
         SearchActivity search = start(SearchActivity.class, new Intent());
         Spinner categorias = search.findViewById(R.id.spinner_categoria);
         Spinner ingredientes = search.findViewById(R.id.spinner_ingrediente);
-        for (int i = 0; i < 200 && categorias.getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> categorias.getCount() > 0);
         assertEquals(Arrays.asList("Seleccione", "Flanes", "Tortas", "Helados"), items(categorias));
         assertEquals(Arrays.asList("Seleccione", "leche", "huevo", "azúcar", "chocolate", "harina", "fresa"), items(ingredientes));
         assertEquals(null, shadowOf(search).getNextStartedActivity());
