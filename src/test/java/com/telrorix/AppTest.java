@@ -124,7 +124,8 @@ public class AppTest {
 
     @Test
     public void rowAddsAFavouriteOnceAndDeletesIt() throws Exception {
-        View row = list(start(MainActivity.class, new Intent())).getChildAt(0);
+        RecyclerView rows = list(start(MainActivity.class, new Intent()));
+        View row = rows.getChildAt(0);
         SQLite_OpenHelper store = new SQLite_OpenHelper(RuntimeEnvironment.getApplication(), "BD2", null, 1);
         row.findViewById(R.id.btn_add_favorites).performClick();
         assertEquals(Arrays.asList("1"), store.getFavorites());
@@ -136,6 +137,12 @@ public class AppTest {
         assertEquals(Arrays.asList("1"), store.getFavorites());
         assertEquals("Ya tienes registrada esta receta en tus favoritas", ShadowToast.getTextOfLatestToast());
 
+        // Scrolled away and back: the row is bound again and keeps the count.
+        rows.getAdapter().notifyItemChanged(0);
+        rows.measure(1080, 100000);
+        rows.layout(0, 0, 1080, 100000);
+        row = rows.getChildAt(0);
+        assertEquals("13", text(row, R.id.tv_rate));
         row.findViewById(R.id.btn_delete_favorites).performClick();
         assertEquals(Arrays.asList(), store.getFavorites());
         assertEquals("12", text(row, R.id.tv_rate));

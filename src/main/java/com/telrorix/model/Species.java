@@ -22,6 +22,10 @@ public class Species {
         return calificacion;
     }
 
+    public void setCalificacion(int calificacion) {
+        this.calificacion = calificacion;
+    }
+
     public String getImagen() {
         return imagen;
     }

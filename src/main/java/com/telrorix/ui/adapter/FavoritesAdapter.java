@@ -49,7 +49,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
         final Button delete_favorites = (Button) holder.btn_delete_favorites;
 
         // A one-element array lets the click listeners change the shown count. It is rebuilt from
-        // species on each bind, so local changes are lost on rebind.
+        // species on each bind, and each change is written back to species.
         final int [] rateInt = {0};
 
         // Zero or negative ratings show as 0.
@@ -132,9 +132,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                 SQLite_OpenHelper openHelper=new SQLite_OpenHelper(v.getContext(), "BD2", null, 1);
                 openHelper.deleteFavorite(species.getId());
 
-                // Only the shown count drops, and species keeps its rating. From a shown 0 the
-                // count becomes -1.
-                rateInt[0] = rateInt[0] -1;
+                // The shown count drops, not below 0.
+                rateInt[0] = Math.max(rateInt[0] -1, 0);
+                species.setCalificacion(rateInt[0]);
 
                 holder.tv_rate.setText(String.valueOf(rateInt[0]));
 
@@ -156,6 +156,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
                 if(openHelper.insertFavorite(species.getId())){
                     // The count rises only when a row was actually inserted.
                     rateInt[0] = rateInt[0] + 1;
+                    species.setCalificacion(rateInt[0]);
                     holder.tv_rate.setText(String.valueOf(rateInt[0]));
                     add_favorites.setVisibility(View.GONE);
                     delete_favorites.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class SpeciesAdapter extends RecyclerView.Adapter<SpeciesAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Species species = mDataSet.get(position);
         // One-element array so the click listeners can change the count. It starts from
-        // getCalificacion() on every bind and is never written back to the Species.
+        // getCalificacion() on every bind, and each change is written back to the Species.
         final int[] rateInt = {species.getCalificacion()};
 
         final Button add_favorites = holder.btn_add_favorites;
@@ -124,10 +124,11 @@ public class SpeciesAdapter extends RecyclerView.Adapter<SpeciesAdapter.ViewHold
                 SQLite_OpenHelper openHelper = new SQLite_OpenHelper(v.getContext(), "BD2", null, 1);
                 openHelper.deleteFavorite(species.getId());
                 int rate = rateInt[0];
-                // The count drops by one on every delete press, whatever deleteFavorite does.
-                // Hiding the delete button limits this to once until the recipe is added again.
-                rate = rate - 1;
+                // The count drops by one on a delete press, not below 0. Hiding the delete
+                // button limits this to once until the recipe is added again.
+                rate = Math.max(rate - 1, 0);
                 rateInt[0] = rate;
+                species.setCalificacion(rate);
                 holder.tv_rate.setText(String.valueOf(rateInt[0]));
                 add_favorites.setVisibility(View.VISIBLE);
                 delete_favorites.setVisibility(View.GONE);
@@ -146,6 +147,7 @@ public class SpeciesAdapter extends RecyclerView.Adapter<SpeciesAdapter.ViewHold
                     int rate = rateInt[0];
                     rate = rate + 1;
                     rateInt[0] = rate;
+                    species.setCalificacion(rate);
                     holder.tv_rate.setText(String.valueOf(rateInt[0]));
                     add_favorites.setVisibility(View.GONE);
                     delete_favorites.setVisibility(View.VISIBLE);
