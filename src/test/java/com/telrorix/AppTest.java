@@ -83,7 +83,7 @@ public class AppTest {
         return list;
     }
 
-    private static List<String> titles(Activity activity) throws InterruptedException {
+    static List<String> titles(Activity activity) throws InterruptedException {
         RecyclerView list = list(activity);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -124,7 +124,8 @@ public class AppTest {
 
     @Test
     public void rowAddsAFavouriteOnceAndDeletesIt() throws Exception {
-        RecyclerView rows = list(start(MainActivity.class, new Intent()));
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView rows = list(main);
         View row = rows.getChildAt(0);
         SQLite_OpenHelper store = new SQLite_OpenHelper(RuntimeEnvironment.getApplication(), "BD2", null, 1);
         row.findViewById(R.id.btn_add_favorites).performClick();
@@ -139,9 +140,7 @@ public class AppTest {
 
         // Scrolled away and back: the row is bound again and keeps the count.
         rows.getAdapter().notifyItemChanged(0);
-        rows.measure(1080, 100000);
-        rows.layout(0, 0, 1080, 100000);
-        row = rows.getChildAt(0);
+        row = list(main).getChildAt(0);
         assertEquals("13", text(row, R.id.tv_rate));
         row.findViewById(R.id.btn_delete_favorites).performClick();
         assertEquals(Arrays.asList(), store.getFavorites());

@@ -1,12 +1,6 @@
 package com.telrorix;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorix.ui.activity.MainActivity;
 
@@ -28,15 +22,8 @@ public class StartApp {
         RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.telrorix.com.squareup.picasso").close();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(1080, 100000);
-        list.layout(0, 0, 1080, 100000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println(((TextView) list.getChildAt(i).findViewById(R.id.tvSpeciesName)).getText());
+        for (String title : AppTest.titles(activity)) {
+            System.out.println(title);
         }
     }
 }
