@@ -28,7 +28,7 @@ public class DiseasesActivity extends AppCompatActivity implements Callback<Arra
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diseases);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView mRecyclerView = findViewById(R.id.recyclerView);
         mAdapter = new DiseaseAdapter();
         mRecyclerView.setAdapter(mAdapter);
 

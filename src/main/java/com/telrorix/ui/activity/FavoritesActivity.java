@@ -31,7 +31,7 @@ public class FavoritesActivity extends AppCompatActivity implements Callback<Arr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView mRecyclerView = findViewById(R.id.recyclerView);
         mAdapter = new FavoritesAdapter();
         mRecyclerView.setAdapter(mAdapter);
 

@@ -37,11 +37,11 @@ public class MainActivity extends AppCompatActivity implements Callback<ArrayLis
         //Record the date of access
         new SessionManager(this).createLoginSession();
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView mRecyclerView = findViewById(R.id.recyclerView);
         mAdapter = new SpeciesAdapter();
         mRecyclerView.setAdapter(mAdapter);
 
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        iv_search = findViewById(R.id.iv_search);
         iv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,16 +43,16 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_view);
 
-        mAdMobAdView = (AdView) findViewById(R.id.admob_adview);
+        mAdMobAdView = findViewById(R.id.admob_adview);
         AdRequest adRequest =  new AdRequest.Builder().build();
         mAdMobAdView.loadAd(adRequest);
 
-        spinner_categoria = (Spinner) findViewById(R.id.spinner_categoria);
-        spinner_ingrediente = (Spinner) findViewById(R.id.spinner_ingrediente);
+        spinner_categoria = findViewById(R.id.spinner_categoria);
+        spinner_ingrediente = findViewById(R.id.spinner_ingrediente);
 
 
         //Button Share
-        iv_share = (ImageView)findViewById(R.id.iv_share);
+        iv_share = findViewById(R.id.iv_share);
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
@@ -68,7 +68,7 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
             }
         });
 
-        iv_goback = (ImageView)findViewById(R.id.iv_goback);
+        iv_goback = findViewById(R.id.iv_goback);
 
         iv_goback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,8 +141,8 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
             try {
 
                 // These are the same views already found in onCreate.
-                spinner_categoria = (Spinner) findViewById(R.id.spinner_categoria);
-                spinner_ingrediente = (Spinner) findViewById(R.id.spinner_ingrediente);
+                spinner_categoria = findViewById(R.id.spinner_categoria);
+                spinner_ingrediente = findViewById(R.id.spinner_ingrediente);
 
                 java.util.List<Ingredientes> species = response.body();
 

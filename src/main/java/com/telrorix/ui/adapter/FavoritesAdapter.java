@@ -45,8 +45,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Species species = mDataSet.get(position);
 
-        final Button add_favorites = (Button) holder.btn_add_favorites;
-        final Button delete_favorites = (Button) holder.btn_delete_favorites;
+        final Button add_favorites = holder.btn_add_favorites;
+        final Button delete_favorites = holder.btn_delete_favorites;
 
         // A one-element array lets the click listeners change the shown count. It is rebuilt from
         // species on each bind, and each change is written back to species.
@@ -192,12 +192,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvSpeciesName);
-            tv_rate = (TextView) itemView.findViewById(R.id.tv_rate);
-            ivSpecies = (ImageView) itemView.findViewById(R.id.ivSpecies);
-            btn_view_more = (Button) itemView.findViewById(R.id.btn_view_more);
-            btn_add_favorites = (Button) itemView.findViewById(R.id.btn_add_favorites);
-            btn_delete_favorites = (Button) itemView.findViewById(R.id.btn_delete_favorites);
+            tvName = itemView.findViewById(R.id.tvSpeciesName);
+            tv_rate = itemView.findViewById(R.id.tv_rate);
+            ivSpecies = itemView.findViewById(R.id.ivSpecies);
+            btn_view_more = itemView.findViewById(R.id.btn_view_more);
+            btn_add_favorites = itemView.findViewById(R.id.btn_add_favorites);
+            btn_delete_favorites = itemView.findViewById(R.id.btn_delete_favorites);
             context = itemView.getContext();
         }
     }
