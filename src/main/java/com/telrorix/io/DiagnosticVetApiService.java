@@ -22,7 +22,7 @@ public interface DiagnosticVetApiService {
     Call<ArrayList<Species>> getSpecies();
 
     @GET("apps/ensaladas/postres?_format=json")
-    Call<ArrayList<Species>> getFavorites(@Query("favoritos")String FAVORITOS);
+    Call<ArrayList<Species>> getFavorites(@Query("favoritos")String favoritos);
 
     @GET("apps/ensaladas/postres/{id}?_format=json")
     Call<ArrayList<Disease>> getDiseases(@Path("id")int speciesId);

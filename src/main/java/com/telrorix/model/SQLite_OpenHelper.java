@@ -48,10 +48,10 @@ public class SQLite_OpenHelper extends SQLiteOpenHelper {
         }
 
         ContentValues registro = new ContentValues();
-        String postres = "select idpostre from postres";
+        String query = "select idpostre from postres";
 
         //Run the query with rawQuery-0 params
-        Cursor c2=db.rawQuery(postres, null);
+        Cursor c2=db.rawQuery(query, null);
 
         //go through one by one and get the ID
         while (c2.moveToNext()){

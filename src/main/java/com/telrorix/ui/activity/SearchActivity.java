@@ -83,7 +83,7 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
         // The chosen category name goes to MainActivity under the categoria extra.
         spinner_categoria.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 String seleccion = spinner_categoria.getSelectedItem().toString();
 
@@ -97,7 +97,7 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -105,7 +105,7 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
         // The chosen ingredient name goes to MainActivity under the ingrediente extra.
         spinner_ingrediente.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 String seleccion = spinner_ingrediente.getSelectedItem().toString();
 
@@ -120,7 +120,7 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -144,14 +144,14 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
                 spinner_categoria = findViewById(R.id.spinner_categoria);
                 spinner_ingrediente = findViewById(R.id.spinner_ingrediente);
 
-                java.util.List<Ingredientes> species = response.body();
+                java.util.List<Ingredientes> filtros = response.body();
 
                 List<String> listcategorias = new ArrayList<String>();
                 List<String> listingredientes = new ArrayList<String>();
 
                 //hacer un for y guardar solo los del tipo categoria
-                for (int i = 0; i < species.size(); i++) {
-                    String tipoa = species.get(i).getTipo();
+                for (int i = 0; i < filtros.size(); i++) {
+                    String tipo = filtros.get(i).getTipo();
 
                     // The placeholder is added once, on the first pass, so it is always the first
                     // entry of each list.
@@ -162,12 +162,12 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
 
                     // Entries whose tipo matches neither value are dropped. A null tipo or null
                     // body throws and ends in the catch below, so no adapter is set.
-                    if(tipoa.equals("categorias_postres")){
-                        listcategorias.add(species.get(i).getNombre());
+                    if(tipo.equals("categorias_postres")){
+                        listcategorias.add(filtros.get(i).getNombre());
                     }
 
-                    if(tipoa.equals("ingredientes_postres")){
-                        listingredientes.add(species.get(i).getNombre());
+                    if(tipo.equals("ingredientes_postres")){
+                        listingredientes.add(filtros.get(i).getNombre());
                     }
                 }
 

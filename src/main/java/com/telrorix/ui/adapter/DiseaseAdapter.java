@@ -58,8 +58,8 @@ public class DiseaseAdapter extends RecyclerView.Adapter<DiseaseAdapter.ViewHold
 
         // A new helper queries the favorites table on every bind. Any count above 0 shows delete
         // instead of add.
-        int cual = openHelper.validateExistFavorite(disease.getId());
-        if( cual == 0 ){
+        int count = openHelper.validateExistFavorite(disease.getId());
+        if( count == 0 ){
             add_favorites.setVisibility(View.VISIBLE);
             delete_favorites.setVisibility(View.GONE);
         }else{
@@ -72,14 +72,14 @@ public class DiseaseAdapter extends RecyclerView.Adapter<DiseaseAdapter.ViewHold
 
         String imagen= disease.getImagen();
 
-        String[] domain = imagen.split("/");
+        String[] pieces = imagen.split("/");
 
-        String ssd = domain[4];
+        String folder = pieces[4];
 
 
         // Piece 4 chooses the storage base string: one resource for "v2", the other for anything
         // else.
-        if(ssd.equals("v2")){
+        if(folder.equals("v2")){
             urlStorage= holder.context.getResources().getString(R.string.carpetanueva);
         }else{
             urlStorage= holder.context.getResources().getString(R.string.firebaseimage);
@@ -87,7 +87,7 @@ public class DiseaseAdapter extends RecyclerView.Adapter<DiseaseAdapter.ViewHold
 
 
         //Listado de Imagenes
-        String[] parts = domain[5].split("\\.");
+        String[] parts = pieces[5].split("\\.");
         // This is the text before the first dot, so "name.png" gives "name".
         String nombre = parts[0];
 

@@ -64,8 +64,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
         SQLite_OpenHelper openHelper=new SQLite_OpenHelper(holder.context, "BD2", null, 1);
 
         // A new helper is used per bind. Any stored row shows delete instead of add.
-        int cual = openHelper.validateExistFavorite(species.getId());
-        if( cual == 0 ){
+        int count = openHelper.validateExistFavorite(species.getId());
+        if( count == 0 ){
             add_favorites.setVisibility(View.VISIBLE);
             delete_favorites.setVisibility(View.GONE);
         }else{
@@ -79,18 +79,18 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
 
         // The same split as in DiseaseAdapter: piece 4 picks the base and piece 5 gives the name.
         // Fewer than six pieces throws.
-        String[] domain = imagen.split("/");
+        String[] pieces = imagen.split("/");
 
-        String ssd = domain[4];
+        String folder = pieces[4];
 
-        if(ssd.equals("v2")){
+        if(folder.equals("v2")){
             urlStorage= holder.context.getResources().getString(R.string.carpetanueva);
         }else{
             urlStorage= holder.context.getResources().getString(R.string.firebaseimage);
         }
 
         //Listado de Imagenes
-        String[] parts = domain[5].split("\\.");
+        String[] parts = pieces[5].split("\\.");
 
         // Only the list image is built here, for example base + "name.jpg?alt=media".
         urlStorage = urlStorage+parts[0]+".jpg"+"?alt=media";
@@ -104,12 +104,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
         //Show diseases view
         holder.ivSpecies.setOnClickListener( new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 // The image and the view-more button both open DiseasesActivity with the recipe id
                 // under "id".
-                Intent i = new Intent(v2.getContext(), DiseasesActivity.class);
+                Intent i = new Intent(v.getContext(), DiseasesActivity.class);
                 i.putExtra("id",species.getId());
-                v2.getContext().startActivity(i);
+                v.getContext().startActivity(i);
             }
 
         });
