@@ -28,7 +28,7 @@ public interface DiagnosticVetApiService {
     Call<ArrayList<Disease>> getDiseases(@Path("id")int speciesId);
 
     @GET("apps/ensaladas/postres/filtros?_format=json")
-    Call<java.util.List<Ingredientes>> getFiltros();
+    Call<List<Ingredientes>> getFiltros();
 
     @GET("apps/ensaladas/postres?_format=json")
     Call<ArrayList<Species>> getCategorias(@Query("categoria")String categoria);

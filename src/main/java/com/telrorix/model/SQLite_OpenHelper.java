@@ -47,7 +47,6 @@ public class SQLite_OpenHelper extends SQLiteOpenHelper {
             return null;
         }
 
-        ContentValues registro = new ContentValues();
         String query = "select idpostre from postres";
 
         //Run the query with rawQuery-0 params
@@ -74,8 +73,6 @@ public class SQLite_OpenHelper extends SQLiteOpenHelper {
 
         //Obtaining database on read mode
         SQLiteDatabase db=getReadableDatabase();
-
-        ContentValues registro = new ContentValues();
 
         String command = "select idpostre from postres where idpostre = "+String.valueOf(idpostre);
 

@@ -136,7 +136,7 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
      * Unsuccessful responses are ignored, and the spinners are left as they were.
      */
     @Override
-    public void onResponse(Call<java.util.List<Ingredientes>> call, Response<java.util.List<Ingredientes>> response) {
+    public void onResponse(Call<List<Ingredientes>> call, Response<List<Ingredientes>> response) {
         if(response.isSuccessful()) {
             try {
 
@@ -144,7 +144,7 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
                 spinner_categoria = findViewById(R.id.spinner_categoria);
                 spinner_ingrediente = findViewById(R.id.spinner_ingrediente);
 
-                java.util.List<Ingredientes> filtros = response.body();
+                List<Ingredientes> filtros = response.body();
 
                 List<String> listcategorias = new ArrayList<String>();
                 List<String> listingredientes = new ArrayList<String>();
@@ -190,7 +190,7 @@ public class SearchActivity extends AppCompatActivity implements Callback<List<I
      * Network failures are not reported to the user.
      */
     @Override
-    public void onFailure(Call<java.util.List<Ingredientes>> call, Throwable t) {
+    public void onFailure(Call<List<Ingredientes>> call, Throwable t) {
 
     }
 

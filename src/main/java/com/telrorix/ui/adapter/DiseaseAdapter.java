@@ -108,9 +108,7 @@ public class DiseaseAdapter extends RecyclerView.Adapter<DiseaseAdapter.ViewHold
         // Ingredients and preparation use UlTagHandler, so each li becomes a bulleted line.
         holder.tvIngredientes.setText(Html.fromHtml(disease.getIngredientes(),null,new UlTagHandler()));
 
-        String imagenpropia = imagenpro;
-
-        Picasso.get().load(imagenpropia).into(holder.ivDetalle);
+        Picasso.get().load(imagenpro).into(holder.ivDetalle);
 
         holder.tvPreparacion.setText(Html.fromHtml(disease.getPreparacion(),null,new UlTagHandler()));
 

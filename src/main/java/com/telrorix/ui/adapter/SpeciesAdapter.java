@@ -123,12 +123,10 @@ public class SpeciesAdapter extends RecyclerView.Adapter<SpeciesAdapter.ViewHold
             public void onClick(View v) {
                 SQLite_OpenHelper openHelper = new SQLite_OpenHelper(v.getContext(), "BD2", null, 1);
                 openHelper.deleteFavorite(species.getId());
-                int rate = rateInt[0];
                 // The count drops by one on a delete press, not below 0. Hiding the delete
                 // button limits this to once until the recipe is added again.
-                rate = Math.max(rate - 1, 0);
-                rateInt[0] = rate;
-                species.setCalificacion(rate);
+                rateInt[0] = Math.max(rateInt[0] - 1, 0);
+                species.setCalificacion(rateInt[0]);
                 holder.tv_rate.setText(String.valueOf(rateInt[0]));
                 add_favorites.setVisibility(View.VISIBLE);
                 delete_favorites.setVisibility(View.GONE);
@@ -144,10 +142,8 @@ public class SpeciesAdapter extends RecyclerView.Adapter<SpeciesAdapter.ViewHold
                 // When insertFavorite returns false, only the toast is shown, and the count and
                 // buttons stay as they are.
                 if(openHelper.insertFavorite(species.getId())){
-                    int rate = rateInt[0];
-                    rate = rate + 1;
-                    rateInt[0] = rate;
-                    species.setCalificacion(rate);
+                    rateInt[0] = rateInt[0] + 1;
+                    species.setCalificacion(rateInt[0]);
                     holder.tv_rate.setText(String.valueOf(rateInt[0]));
                     add_favorites.setVisibility(View.GONE);
                     delete_favorites.setVisibility(View.VISIBLE);
